@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Build;
+import android.view.ViewGroup;
 
 import com.elrotec.android.GamePlayerActivity;
 import com.fenrivan.app.ExitTrap;
@@ -47,8 +48,7 @@ public class UnityPluginTest {
     @Test
     public void gamePlayerActivityRunsTheUnityPlayer() {
         assertSame(unity, UnityPlayer.currentActivity);
-        assertTrue(unity.findViewById(android.R.id.content) instanceof android.view.ViewGroup);
-        assertTrue(((android.view.ViewGroup) unity.findViewById(android.R.id.content)).getChildAt(0) instanceof UnityPlayer);
+        assertTrue(((ViewGroup) unity.findViewById(android.R.id.content)).getChildAt(0) instanceof UnityPlayer);
     }
 
     @Test

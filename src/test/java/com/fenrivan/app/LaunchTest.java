@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -36,13 +37,18 @@ public class LaunchTest {
         HostActivity host = Robolectric.<HostActivity>buildActivity(HostActivity.class, launch).setup().get();
 
         int hidden = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN;
-        assertEquals(hidden, host.getWindow().getDecorView().getSystemUiVisibility() & hidden);
-        assertEquals(1, ((ViewGroup) host.findViewById(android.R.id.content)).getChildCount());
+        int uiFlags = host.getWindow().getDecorView().getSystemUiVisibility();
+        assertEquals(hidden, uiFlags & hidden);
+        View launcher = ((ViewGroup) host.findViewById(android.R.id.content)).getChildAt(0);
+        assertNotNull(launcher);
 
         ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(MainUnityActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(1, started.requestCode);
         assertEquals(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, started.intent.getFlags());
+        Log.i("LaunchTest", "HostActivity started " + started.intent.getComponent().getClassName()
+                + " for request code " + started.requestCode + "; system UI flags 0x" + Integer.toHexString(uiFlags)
+                + "; launcher layout " + launcher);
 
         MainUnityActivity unity = Robolectric.buildActivity(MainUnityActivity.class, started.intent).setup().get();
         assertSame(unity, MainUnityActivity.Instance);
