@@ -11,10 +11,7 @@ import com.unity3d.player.UnityPlayer;
 public class SQHWCallback implements MaxSDKUnityCallback {
     public static final String GAME_OBJECT = "MaxSDKCallback";
 
-    private final Activity activity;
-
     public SQHWCallback(Activity activity) {
-        this.activity = activity;
     }
 
     @Override

@@ -8,9 +8,6 @@ import com.quanoria.sdk.basics.IMaxSDKBusinessSDK;
  * The platform SDK of the MAX_SDK_HW type, made with the activity that keeps it.
  */
 public class SQHWSDKImpl implements IMaxSDKBusinessSDK {
-    private final Activity activity;
-
     public SQHWSDKImpl(Activity activity) {
-        this.activity = activity;
     }
 }
