@@ -71,7 +71,7 @@ public class Unity2Android {
      * basebands, build tags and products. Fewer throws ArrayIndexOutOfBoundsException.
      */
     public void IsSimulator(String content) {
-        String[] temp = content.split(SPLIT);
+        String[] temp = content.split(SPLIT, -1);
         final String objName     = temp[0];
         final String method      = temp[1];
         final String id          = temp[2];

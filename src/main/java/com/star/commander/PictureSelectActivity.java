@@ -99,8 +99,8 @@ public class PictureSelectActivity extends FragmentActivity {
     private void getImageFile(String path) {
         File mFile = new File(path);
         Log.d(TAG, "getImageFile: " + mFile.getAbsolutePath() + " length: " + mFile.length());
-        try {
-            Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(mFile.getAbsolutePath()));
+        try (FileInputStream input = new FileInputStream(mFile.getAbsolutePath())) {
+            Bitmap bitmap = BitmapFactory.decodeStream(input);
             if (bitmap != null) {
                 String image_base64 = Utils.bitmapToBase64(bitmap);
                 Log.d(TAG, "invokeUnityMethod----------------------" + image_base64);

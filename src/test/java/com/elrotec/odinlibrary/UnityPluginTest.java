@@ -59,7 +59,8 @@ public class UnityPluginTest {
         ShadowBuild.setProduct("redfin");
         ShadowBuild.setTags("release-keys");
         new Unity2Android().IsSimulator(request);
-        assertEquals(List.of("Obj.OnSim: 7#SPLIT#true", "Obj.OnSim: 7#SPLIT#false"), unityMessages());
+        new Unity2Android().IsSimulator("Obj#SPLIT#OnSim#SPLIT#8#SPLIT##SPLIT#test-keys#SPLIT#");
+        assertEquals(List.of("Obj.OnSim: 7#SPLIT#true", "Obj.OnSim: 7#SPLIT#false", "Obj.OnSim: 8#SPLIT#false"), unityMessages());
         assertTrue(new Unity2Android().CallUnity("Obj", "OnCall", "hi"));
     }
 
