@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.games37.riversdk.common.utils.ResourceUtils;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.SelectModeConfig;
 import com.luck.picture.lib.engine.CropFileEngine;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
@@ -97,9 +98,9 @@ public class PictureSelectActivity extends FragmentActivity {
      * decode error is printed, and a file that does not decode as a bitmap sends nothing.
      */
     private void getImageFile(String path) {
-        File mFile = new File(path);
-        Log.d(TAG, "getImageFile: " + mFile.getAbsolutePath() + " length: " + mFile.length());
-        try (FileInputStream input = new FileInputStream(mFile.getAbsolutePath())) {
+        File file = new File(path);
+        Log.d(TAG, "getImageFile: " + file.getAbsolutePath() + " length: " + file.length());
+        try (FileInputStream input = new FileInputStream(file.getAbsolutePath())) {
             Bitmap bitmap = BitmapFactory.decodeStream(input);
             if (bitmap != null) {
                 String image_base64 = Utils.bitmapToBase64(bitmap);
@@ -114,8 +115,7 @@ public class PictureSelectActivity extends FragmentActivity {
     private void openGallery() {
         PictureSelector.create(this)
                 .openSystemGallery(SelectMimeType.ofImage())
-                // single selection
-                .setSelectionMode(1)
+                .setSelectionMode(SelectModeConfig.SINGLE)
                 .setCropEngine(new CropFileEngine() {
                     @Override
                     public void onStartCrop(Fragment fragment, Uri srcUri, Uri destinationUri, ArrayList<String> dataSources, int requestCode) {
