@@ -62,8 +62,8 @@ public class Unity2Android {
     /**
      * Example: ("id7", "true") gives "id7#SPLIT#true". IsSimulator splits on the same marker.
      */
-    public String BuildResultContent(String objName, String method) {
-        return objName + SPLIT + method;
+    public String BuildResultContent(String id, String result) {
+        return id + SPLIT + result;
     }
 
     /**
@@ -71,13 +71,13 @@ public class Unity2Android {
      * basebands, build tags and products. Fewer throws ArrayIndexOutOfBoundsException.
      */
     public void IsSimulator(String content) {
-        String[] temp = content.split(SPLIT, -1);
-        final String objName     = temp[0];
-        final String method      = temp[1];
-        final String id          = temp[2];
-        final String[] basebands = temp[3].split(",");
-        final String[] buildtags = temp[4].split(",");
-        final String[] product   = temp[5].split(",");
+        String[] fields = content.split(SPLIT, -1);
+        final String objName     = fields[0];
+        final String method      = fields[1];
+        final String id          = fields[2];
+        final String[] basebands = fields[3].split(",");
+        final String[] buildtags = fields[4].split(",");
+        final String[] product   = fields[5].split(",");
 
         Activity context = getActivity();
         boolean isSimulator = CheckSimulator.isSimulator(context,basebands,buildtags,product);
