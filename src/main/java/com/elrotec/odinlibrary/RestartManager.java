@@ -107,7 +107,7 @@ public class RestartManager extends Activity {
      * non-null.
      */
     public void RestartGame() {
-        Log.i("RestartManager", "调用Android重启");
+        Log.i(TAG, "调用Android重启");
         Intent i = _activity.getPackageManager().getLaunchIntentForPackage(_activity.getPackageName());
         Intent restartIntent = Intent.makeRestartActivityTask(i.getComponent());
         _activity.startActivity(restartIntent);
